@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.prisara.roundcorners.Andro_Ui.Andro_StartActivity;
 import com.prisara.roundcorners.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -35,7 +34,7 @@ public class Andro_WelcomeAct extends AppCompatActivity
         FadingCircle row = new FadingCircle();
         spin_kit.setIndeterminateDrawable(row);
         // The splash stays up for 3000 ms (3 seconds), giving the ad time to start loading before
-        // moving to Andro_StartActivity.
+        // moving to Andro_MainCrnrAct.
         new Handler().postDelayed(new OpenStartActivityRunnable(), 3000L);
     }
 
@@ -78,7 +77,7 @@ public class Andro_WelcomeAct extends AppCompatActivity
 
         public void run()
         {
-            Andro_WelcomeAct.this.startActivity(new Intent(Andro_WelcomeAct.this, Andro_StartActivity.class));
+            Andro_WelcomeAct.this.startActivity(new Intent(Andro_WelcomeAct.this, Andro_MainCrnrAct.class));
             // Finishing the splash keeps it off the back stack, so back from the next screen does
             // not return here.
             Andro_WelcomeAct.this.finish();

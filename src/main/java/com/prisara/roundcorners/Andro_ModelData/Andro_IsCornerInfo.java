@@ -16,7 +16,7 @@ public class Andro_IsCornerInfo {
     public static final int DEFAULT_COLOR = Color.BLACK;
     public static final int DEFAULT_CORNER_RADIUS = 20;
     public static final boolean DEFAULT_CORNER_ENABLED = true;
-    public Long _id;
+    public long _id;
     public boolean isCustom = DEFAULT_ENABLED;
     public boolean areCornersEnabled = DEFAULT_CORNER_ENABLED;
     public boolean topLeftCornerEnabled = DEFAULT_CORNER_ENABLED;

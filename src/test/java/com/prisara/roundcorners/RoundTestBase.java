@@ -106,6 +106,8 @@ public abstract class RoundTestBase {
     public void clearSingletons() throws Exception {
         Andro_OnOpenAppChecker.stop();
         Andro_OnOpenAppChecker.clearListeners();
+        if (Andro_DbRepository.instance != null)
+            Andro_DbRepository.instance.close();
         Andro_DbRepository.instance = null;
         setStatic(PreferencesHelper.class, "instance");
         setStatic(ScheduledAlarmHelper.class, "instance");

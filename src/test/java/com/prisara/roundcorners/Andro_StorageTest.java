@@ -1,7 +1,6 @@
 package com.prisara.roundcorners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +69,5 @@ public class Andro_StorageTest extends RoundTestBase {
         prefs.addPreference("NAME", "none");
         prefs.setValue("NAME", "x");
         assertEquals("x", prefs.getValue("NAME"));
-        assertFalse(prefs.getValue("NAME").equals("none"));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 
 import com.prisara.roundcorners.Andro_Act.Andro_CornersService;
 import com.prisara.roundcorners.Andro_Act.Andro_MainCrnrAct;
+import com.prisara.roundcorners.Andro_CornerUtils.Andro_RoundSettingsHelper;
 import com.prisara.roundcorners.Andro_ModelData.Andro_IsCornerInfo;
 
 import org.junit.Before;
@@ -103,5 +104,23 @@ public class Andro_AppOptionsTest extends RoundTestBase {
         assertTrue(switchOf(activity, R.id.option_status).isChecked());
         assertEquals(View.VISIBLE, visibility(activity, R.id.option_top_left_radius));
         assertEquals(0, saves.get());
+    }
+
+    @Test
+    public void anIdentifierWithNothingStoredStartsFromDefaultsNotThePreviousEntry() {
+        storeEntry(APP, true, false, 33, Color.RED);
+        Andro_MainCrnrAct activity = open(APP);
+        Andro_RoundSettingsHelper helper =
+                new Andro_RoundSettingsHelper(activity.findViewById(R.id.view_settings_root), activity);
+        helper.updateModel(APP);
+        helper.updateModel("com.example.other");
+        assertEquals(null, stored("com.example.other"));
+
+        switchOf(activity, R.id.option_mode).performClick();
+        Andro_IsCornerInfo other = stored("com.example.other");
+        assertTrue(other.isCustom && other.areCornersEnabled);
+        assertEquals(20, other.topLeftCornerRadius);
+        assertEquals(Color.BLACK, other.color);
+        assertEquals(33, stored(APP).topLeftCornerRadius);
     }
 }

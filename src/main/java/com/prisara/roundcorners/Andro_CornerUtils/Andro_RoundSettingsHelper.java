@@ -243,7 +243,7 @@ public class Andro_RoundSettingsHelper {
      * so a change made before the load finishes is saved under the new key with the old model's
      * other values.
      */
-    public void updateModel(String identifier) {
+    public void updateModel(final String identifier) {
         this.androIsCornerInfo.identifier = identifier;
         // Stored records are keyed by the hash of their identifier
         final long id = identifier.hashCode();
@@ -301,10 +301,12 @@ public class Andro_RoundSettingsHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        // With no stored record the model keeps whatever it held before, while the
-                        // widgets show defaults: custom off, corners on, black, all corners
-                        // enabled at radius 20. Because the model was not reset, the listeners may
-                        // see these defaults as changes and save them under the new identifier.
+                        // With no stored record the model is reset to a new default entry for this
+                        // identifier, and the widgets show the same defaults: custom off, corners
+                        // on, black, all corners enabled at radius 20. The listeners then see no
+                        // change and save nothing.
+                        androIsCornerInfo = new Andro_IsCornerInfo();
+                        androIsCornerInfo.identifier = identifier;
                         modeOptionSwitch.setChecked(false);
                         statusOptionSwitch.setChecked(true);
                         colorOptionButtonDrawable.setColor(Color.BLACK);

@@ -81,6 +81,17 @@ public class Andro_CornersServiceTest extends RoundTestBase {
         assertTrue(overlayViews().isEmpty());
         broadcast(Andro_CornersService.ADD_VIEWS_ACTION);
         assertEquals(2, overlayViews().size());
+
+        // A rotation while the overlay is off re-adds only the fake view; adding comes back whole.
+        broadcast(Andro_CornersService.REMOVE_VIEWS_ACTION);
+        service.onConfigurationChanged(app().getResources().getConfiguration());
+        assertEquals(1, overlayViews().size());
+        broadcast(Andro_CornersService.ADD_VIEWS_ACTION);
+        assertEquals(2, overlayViews().size());
+        assertNotNull(roundedView());
+
+        service.onDestroy();
+        assertTrue(overlayViews().isEmpty());
     }
 
     @Test

@@ -268,10 +268,14 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
     }
 
     public void removeViews() {
+        // Either view may be unattached; each is removed on its own, so a missing overlay does not
+        // leave the fake view in place.
         try {
-            // Either view may be unattached, and the exception then leaves the fake view in place
-            // when the overlay was missing.
             windowManager.removeView(androRoundedShapeView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             windowManager.removeView(fakeView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,6 +307,8 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.addViewsBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mainNotificationStatusReceiver);
         unregisterReceiver(this.screenOnOffBroadcastReceiver);
+        Andro_OnOpenAppChecker.removeListener(this);
+        removeViews();
     }
 
     @Override

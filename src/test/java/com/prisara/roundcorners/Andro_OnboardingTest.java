@@ -17,6 +17,7 @@ import com.prisara.roundcorners.Andro_CornerFrags.Andro_MainMnuFrags;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class Andro_OnboardingTest extends RoundTestBase {
@@ -35,7 +36,11 @@ public class Andro_OnboardingTest extends RoundTestBase {
     public void walksFromIntroToMenuAndResumesThere() {
         allowOverlay(false);
         allowUsageStats(false);
-        Andro_MainCrnrAct activity = startMain();
+        ActivityController<Andro_MainCrnrAct> controller = Robolectric.buildActivity(Andro_MainCrnrAct.class).setup();
+        // A rotation keeps the screen that shows.
+        controller.recreate();
+        idle();
+        Andro_MainCrnrAct activity = controller.get();
         assertTrue(shown(activity) instanceof Andro_BorderFrag1);
 
         tap(activity.findViewById(R.id.next_button));

@@ -128,10 +128,9 @@ public class Andro_MainCrnrAct extends AppCompatActivity
 
         Fragment fragmentOnContainer = getSupportFragmentManager().findFragmentById(R.id.activity_main_root);
 
-        // An existing Andro_AppSettingsFrag, for example one restored after recreation, is kept in
-        // place. Any other fragment, or an empty container, leads to re-routing through the
-        // onboarding checks.
-        if (fragmentOnContainer == null || !(fragmentOnContainer instanceof Andro_AppSettingsFrag))
+        // A fragment restored after recreation, such as a rotation, is kept in place with its back
+        // stack. Only an empty container leads to routing through the onboarding checks.
+        if (fragmentOnContainer == null)
             goToNecessaryStartingPage();
     }
 
@@ -378,6 +377,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
 
     @Override
     public void onUsageStatsOpenClicked() {
+        wentToUsageStatsSettings = true;
         Andro_UsageStatsUtils.askForUsageStats(this, ACTION_MANAGE_USAGE_STATS_PERMISSION_REQUEST_CODE);
     }
 

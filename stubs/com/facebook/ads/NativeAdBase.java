@@ -33,6 +33,10 @@ public abstract class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void setOnTouchListener(View.OnTouchListener touchListener) {
     }
 

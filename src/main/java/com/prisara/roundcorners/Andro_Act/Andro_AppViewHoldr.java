@@ -48,6 +48,8 @@ public class Andro_AppViewHoldr extends RecyclerView.ViewHolder {
         applySwitchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final boolean wasCustom = androIsCornerInfo.isCustom;
+                final boolean wereCornersEnabled = androIsCornerInfo.areCornersEnabled;
                 // Any manual toggle marks the item as custom, so its status then shows the custom
                 // label.
                 if (!androIsCornerInfo.isCustom) {
@@ -71,6 +73,10 @@ public class Andro_AppViewHoldr extends RecyclerView.ViewHolder {
 
                             @Override
                             public void onError(Throwable e) {
+                                // Nothing was saved, so the item and the row show the old state.
+                                androIsCornerInfo.isCustom = wasCustom;
+                                androIsCornerInfo.areCornersEnabled = wereCornersEnabled;
+                                update(androIsCornerInfo);
                             }
                         });
             }

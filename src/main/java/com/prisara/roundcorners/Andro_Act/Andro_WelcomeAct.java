@@ -19,6 +19,8 @@ import com.github.ybq.android.spinkit.style.FadingCircle;
 public class Andro_WelcomeAct extends AppCompatActivity
 {
     public static InterstitialAd facebookAd;
+    private Handler handler = new Handler();
+    private Runnable openStartActivityRunnable = new OpenStartActivityRunnable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -35,7 +37,15 @@ public class Andro_WelcomeAct extends AppCompatActivity
         spin_kit.setIndeterminateDrawable(row);
         // The splash stays up for 3000 ms (3 seconds), giving the ad time to start loading before
         // moving to Andro_MainCrnrAct.
-        new Handler().postDelayed(new OpenStartActivityRunnable(), 3000L);
+        handler.postDelayed(openStartActivityRunnable, 3000L);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A splash left within the delay does not open the next screen.
+        handler.removeCallbacks(openStartActivityRunnable);
     }
 
     private void ShowAdFacebook()

@@ -105,6 +105,7 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
                 .subscribe(new SingleObserver<List<Andro_IsCornerInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        cornerInfosDisposable = d;
                     }
 
                     @Override
@@ -152,6 +153,17 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
         Andro_AnalyticsUtils.getInstance().sendScreen(getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A query still running no longer reaches the destroyed views, and the ad is released.
+        if (cornerInfosDisposable != null)
+            cornerInfosDisposable.dispose();
+        if (nativeAd != null)
+            nativeAd.destroy();
+    }
+
+    private Disposable cornerInfosDisposable;
     private AppBarClickLisnerBtn appBarClickLisnerBtn;
 
     @Override

@@ -113,6 +113,13 @@ public class Andro_MainMnuFrags extends Fragment {
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (nativeAd != null)
+            nativeAd.destroy();
+    }
+
     /**
      * Implemented by the host activity to switch to the general settings or app selection screens.
      */

@@ -70,9 +70,9 @@ public class Andro_RoundedShapeView extends View {
     }
 
     /**
-     * Negative radii are clamped to 0 in the stored fields. Top corners are capped at half the
-     * height and bottom corners at half the width. For example, a 100x30 view with a radius of 20
-     * gives top corners of 15 and bottom corners of 20.
+     * Negative radii are clamped to 0 in the stored fields. Every corner is capped at half the
+     * height and at half the width. For example, a 100x30 view with a radius of 20 gives corners
+     * of 15.
      */
     private Path roundedRect(float left, float top, float right, float bottom) {
         Path path = new Path();
@@ -95,6 +95,11 @@ public class Andro_RoundedShapeView extends View {
 
         if (topLeftCornerRadius > height / 2) topLeftCorner = height / 2;
         if (topRightCornerRadius > height / 2) topRightCorner = height / 2;
+
+        if (bottomLeftCorner > height / 2) bottomLeftCorner = height / 2;
+        if (bottomRightCorner > height / 2) bottomRightCorner = height / 2;
+        if (topLeftCorner > width / 2) topLeftCorner = width / 2;
+        if (topRightCorner > width / 2) topRightCorner = width / 2;
 
         // The path starts on the right edge, below the top-right corner, and runs
         // counter-clockwise.

@@ -24,6 +24,7 @@ import com.prisara.roundcorners.Andro_CornerUtils.Andro_RoundServiceRestartHelpe
 import com.prisara.roundcorners.Andro_CornerUtils.Andro_UtlsDisply;
 import com.prisara.roundcorners.Andro_Extra.Andro_DbRepository;
 import com.prisara.roundcorners.Andro_Extra.Andro_OnOpenAppChecker;
+import com.prisara.roundcorners.Andro_Extra.Andro_PrefsRepository;
 import com.prisara.roundcorners.Andro_Extra.Andro_RoundedShapeView;
 import com.prisara.roundcorners.Andro_Extra.Andro_UsageStatsUtils;
 import com.prisara.roundcorners.Andro_Extra.Andro_models.Application;
@@ -188,16 +189,16 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
                 if (action == null) {
                     return;
                 }
-                if (action.equals("android.intent.action.SCREEN_OFF")) {
+                if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                     Andro_OnOpenAppChecker.stop();
-                } else if (action.equals("android.intent.action.SCREEN_ON") && shouldUsageStatsBeUsed()) {
+                } else if (action.equals(Intent.ACTION_SCREEN_ON) && shouldUsageStatsBeUsed()) {
                     Andro_OnOpenAppChecker.start(Andro_CornersService.this);
                 }
             }
         };
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(this.screenOnOffBroadcastReceiver, intentFilter);
         provideDefaultRoundableInfo();
         manageMainNotification();
@@ -212,7 +213,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
                 }
                 // Foreground status is held only while per-app tracking runs. A missing default
                 // counts as enabled for the notification.
-                startForeground(1, androMainNotiHlpr.updateNotification(androCornersEnabled));
+                startForeground(Andro_MainNotiHlpr.MAIN_NOTIFICATION_ID, androMainNotiHlpr.updateNotification(androCornersEnabled));
                 Andro_OnOpenAppChecker.start(this);
                 return;
             }
@@ -220,7 +221,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
             // Keeps the notification when the control-notification preference is on and removes it
             // otherwise. The value is cast unboxed, so a missing preference throws and is caught
             // below.
-            stopForeground(!(Boolean) prefsRepository.getValue("CONTROL_NOTIFICATION_ENABLED"));
+            stopForeground(!(Boolean) prefsRepository.getValue(Andro_PrefsRepository.CONTROL_NOTIFICATION_ENABLED));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,7 +239,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
                 Andro_IsCornerInfo androIsCornerInfo = it.next();
                 // The shared default entry never counts as custom. Foreground tracking only pays
                 // off when some app has its own custom entry.
-                if (!androIsCornerInfo.identifier.equals("General. No Package Name.") && androIsCornerInfo.isCustom) {
+                if (!androIsCornerInfo.identifier.equals(Andro_IsCornerInfo.GENERAL_IDENTIFIER) && androIsCornerInfo.isCustom) {
                     androCustomCornersEnabled = true;
                     break;
                 }
@@ -289,7 +290,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
     }
 
     private void manageMainNotification() {
-        if ((Boolean) prefsRepository.getValue("CONTROL_NOTIFICATION_ENABLED")) {
+        if ((Boolean) prefsRepository.getValue(Andro_PrefsRepository.CONTROL_NOTIFICATION_ENABLED)) {
             // This dereferences the default entry, so it must run after
             // provideDefaultRoundableInfo has set it.
             androMainNotiHlpr.updateNotification(defaultAndroIsCornerInfo.areCornersEnabled);
@@ -356,7 +357,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
         // Shows an all-default entry at once, then replaces it with the stored one. Its id is the
         // identifier's hash, so every load looks up the same row.
         defaultAndroIsCornerInfo = new Andro_IsCornerInfo();
-        defaultAndroIsCornerInfo.identifier = "General. No Package Name.";
+        defaultAndroIsCornerInfo.identifier = Andro_IsCornerInfo.GENERAL_IDENTIFIER;
         defaultAndroIsCornerInfo._id = defaultAndroIsCornerInfo.identifier.hashCode();
         currentAndroIsCornerInfo = defaultAndroIsCornerInfo;
         updateRoundedShapeForRoundable();

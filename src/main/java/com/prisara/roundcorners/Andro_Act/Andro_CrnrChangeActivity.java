@@ -23,14 +23,14 @@ public class Andro_CrnrChangeActivity extends AppCompatActivity
         super.onCreate(bundle);
         setContentView(R.layout.rc_activity_rc_stchange);
         // Closes system dialogs, such as the notification shade, so that the dialog is visible.
-        sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         Intent intent = getIntent();
         if (intent != null) {
             Bundle extras = intent.getExtras();
 
             // Without the key no dialog is shown, and the activity stays until it is paused.
             if (extras != null && extras.containsKey(CORNERS_STATUS_KEY)) {
-                Andro_CornersStatusChangeDialog.newInstance(extras.getBoolean("CORNERS_STATUS_KEY", false))
+                Andro_CornersStatusChangeDialog.newInstance(extras.getBoolean(CORNERS_STATUS_KEY, false))
                         .show(getSupportFragmentManager(), Andro_CornersStatusChangeDialog.class.getSimpleName());
             }
         }

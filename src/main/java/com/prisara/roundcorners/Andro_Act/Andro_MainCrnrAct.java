@@ -27,10 +27,13 @@ import com.prisara.roundcorners.Andro_CornerFrags.Andro_BorderUsgSettingFrg;
 import com.prisara.roundcorners.Andro_CornerFrags.Andro_GnrlFrag;
 import com.prisara.roundcorners.Andro_CornerFrags.Andro_MainMnuFrags;
 import com.prisara.roundcorners.Andro_CornerUtils.Andro_AnalyticsUtils;
+import com.prisara.roundcorners.Andro_CornerUtils.Andro_AnlyConst;
 import com.prisara.roundcorners.Andro_CornerUtils.Andro_AppUtils;
 import com.prisara.roundcorners.Andro_CornerUtils.Andro_OvrUtls;
+import com.prisara.roundcorners.Andro_CornerUtils.Andro_RoundScheduledAlarmsFactory;
 import com.prisara.roundcorners.Andro_Extra.Andro_PrefsRepository;
 import com.prisara.roundcorners.Andro_Extra.Andro_UsageStatsUtils;
+import com.prisara.roundcorners.Andro_ModelData.Andro_IsCornerInfo;
 import com.prisara.roundcorners.Andro_ModelData.Andro_SettingsFragment;
 import com.prisara.roundcorners.Andro_Onclick.AppBarClickLisnerBtn;
 import com.prisara.roundcorners.Andro_Onclick.UsgStatChngListner;
@@ -107,23 +110,23 @@ public class Andro_MainCrnrAct extends AppCompatActivity
 
         if (Andro_OvrUtls.isOverlaySettingEnabled(this)) {
             //send broadcast to corner service to add the views that require it
-            Intent intent = new Intent("ADD_VIEWS_ACTION");
+            Intent intent = new Intent(Andro_CornersService.ADD_VIEWS_ACTION);
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
             initTimedRateNotification();
 
             //if did not reported over settings to analytics before
-            if (!(boolean) prefsRepository.getValue("OVERLAY_SETTING_ENABLED")) {
+            if (!(boolean) prefsRepository.getValue(Andro_PrefsRepository.OVERLAY_SETTING_ENABLED)) {
                 //report permission to analytics
                 Andro_AnalyticsUtils.getInstance().sendEvent(
-                        "CATEGORY_OVERLAY_SETTING_ENABLED",
-                        "ACTION_OVERLAY_SETTING_ENABLED",
-                        "LABEL_OVERLAY_SETTING_ENABLED_AUTO"
+                        Andro_AnlyConst.CATEGORY_OVERLAY_SETTING_ENABLED,
+                        Andro_AnlyConst.ACTION_OVERLAY_SETTING_ENABLED,
+                        Andro_AnlyConst.LABEL_OVERLAY_SETTING_ENABLED_AUTO
                 );
             }
             // This is written on every start where the overlay is enabled. The analytics event
             // above is sent only the first time this flag is still false.
-            prefsRepository.setValue("OVERLAY_SETTING_ENABLED", true);
+            prefsRepository.setValue(Andro_PrefsRepository.OVERLAY_SETTING_ENABLED, true);
         }
 
         Fragment fragmentOnContainer = getSupportFragmentManager().findFragmentById(R.id.activity_main_root);
@@ -150,7 +153,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
         // broadcasts come in pairs.
         if (wentToUsageStatsSettings) {
             //send broadcast to corner service to remove the views flickering as we go out to settings
-            Intent intent = new Intent("REMOVE_VIEWS_ACTION");
+            Intent intent = new Intent(Andro_CornersService.REMOVE_VIEWS_ACTION);
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
@@ -163,7 +166,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
         if (wentToUsageStatsSettings) {
             wentToUsageStatsSettings = false;
             //send broadcast to corner service to add the views that require it just as we return from settings
-            Intent intent = new Intent("ADD_VIEWS_ACTION");
+            Intent intent = new Intent(Andro_CornersService.ADD_VIEWS_ACTION);
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
@@ -184,7 +187,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
             if (Andro_OvrUtls.isOverlaySettingEnabled(this)) {
                 //send broadcast to corner service to add the views that require it just as we return from settings
-                Intent intent = new Intent("ADD_VIEWS_ACTION");
+                Intent intent = new Intent(Andro_CornersService.ADD_VIEWS_ACTION);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
                 // The views are added before navigating. goToNecessaryStartingPage now sees the
@@ -193,22 +196,22 @@ public class Andro_MainCrnrAct extends AppCompatActivity
                 initTimedRateNotification();
 
                 //if did not reported over settings to analytics before
-                if (!(boolean) prefsRepository.getValue("OVERLAY_SETTING_ENABLED")) {
+                if (!(boolean) prefsRepository.getValue(Andro_PrefsRepository.OVERLAY_SETTING_ENABLED)) {
                     //report permission to analytics
                     Andro_AnalyticsUtils.getInstance().sendEvent(
-                            "CATEGORY_OVERLAY_SETTING_ENABLED",
-                            "ACTION_OVERLAY_SETTING_ENABLED",
-                            "LABEL_OVERLAY_SETTING_ENABLED_MANUAL"
+                            Andro_AnlyConst.CATEGORY_OVERLAY_SETTING_ENABLED,
+                            Andro_AnlyConst.ACTION_OVERLAY_SETTING_ENABLED,
+                            Andro_AnlyConst.LABEL_OVERLAY_SETTING_ENABLED_MANUAL
                     );
                 }
                 // This is the same once-only guard as in onCreate. Whichever path first sees the
                 // overlay enabled decides whether the event is labelled AUTO or MANUAL.
-                prefsRepository.setValue("OVERLAY_SETTING_ENABLED", true);
+                prefsRepository.setValue(Andro_PrefsRepository.OVERLAY_SETTING_ENABLED, true);
             }
         }
         if (requestCode == ACTION_MANAGE_USAGE_STATS_PERMISSION_REQUEST_CODE) {
             if (Andro_UsageStatsUtils.isUserStatsPermissionEnabled(this)) {
-                Intent intent = new Intent("USAGE_STATS_ENABLED_ACTION");
+                Intent intent = new Intent(Andro_CornersService.USAGE_STATS_ENABLED_ACTION);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
                 Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.activity_main_root);
@@ -222,7 +225,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
 
                 //report permission to analytics
                 Andro_AnalyticsUtils.getInstance().sendEvent(
-                        "CATEGORY_USAGE_STATS_ENABLED",
+                        Andro_AnlyConst.CATEGORY_USAGE_STATS_ENABLED,
                         "",
                         ""
                 );
@@ -235,7 +238,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
 
-        Fragment mfrg = Andro_SettingsFragment.newInstance("General. No Package Name.", Andro_GnrlFrag.class);
+        Fragment mfrg = Andro_SettingsFragment.newInstance(Andro_IsCornerInfo.GENERAL_IDENTIFIER, Andro_GnrlFrag.class);
 
         // Add the transaction to the back stack
         trans.setCustomAnimations(
@@ -344,7 +347,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
     public void onModifiedRoundableStatus() {
         //refresh the roundable infos in corner service
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(
-                new Intent("UPDATE_ROUNDABLE_INFOS_LIST_ACTION")
+                new Intent(Andro_CornersService.UPDATE_ROUNDABLE_INFOS_LIST_ACTION)
         );
     }
 
@@ -352,7 +355,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
     public void onModifiedRoundableSettings() {
         //refresh the roundable infos in corner service
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(
-                new Intent("UPDATE_ROUNDABLE_INFOS_LIST_ACTION")
+                new Intent(Andro_CornersService.UPDATE_ROUNDABLE_INFOS_LIST_ACTION)
         );
     }
 
@@ -365,7 +368,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
     public void onboarding2IntroNextClicked() {
         // The flag is stored before navigating, so goToNecessaryStartingPage leaves the intro
         // screens and goes on to the permission checks.
-        prefsRepository.setValue("ONBOARDING_INTRO_SHOWN", true);
+        prefsRepository.setValue(Andro_PrefsRepository.ONBOARDING_INTRO_SHOWN, true);
 
         goToNecessaryStartingPage();
     }
@@ -385,7 +388,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
     public void onUsageStatsNotNowClicked() {
         // Refusing usage stats is remembered, so later starts go to the main menu without asking
         // again.
-        prefsRepository.setValue("ONBOARDING_USAGE_STATS_REFUSED", true);
+        prefsRepository.setValue(Andro_PrefsRepository.ONBOARDING_USAGE_STATS_REFUSED, true);
 
         goToNecessaryStartingPage();
     }
@@ -401,7 +404,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
      * BorderUsgSettingFrg.
      */
     private void goToNecessaryStartingPage() {
-        if ((boolean) prefsRepository.getValue("ONBOARDING_INTRO_SHOWN")) { //if the intro was shown
+        if ((boolean) prefsRepository.getValue(Andro_PrefsRepository.ONBOARDING_INTRO_SHOWN)) { //if the intro was shown
             if (!Andro_OvrUtls.isOverlaySettingEnabled(this)) {
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction trans = manager.beginTransaction();
@@ -416,7 +419,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
                 trans.replace(R.id.activity_main_root, mfrg, Andro_BorderSettingFrag.class.getSimpleName());
                 trans.commit();
             } else {
-                if ((boolean) prefsRepository.getValue("ONBOARDING_USAGE_STATS_REFUSED") ||
+                if ((boolean) prefsRepository.getValue(Andro_PrefsRepository.ONBOARDING_USAGE_STATS_REFUSED) ||
                         Andro_UsageStatsUtils.isUserStatsPermissionEnabled(this)) {
                     // Replacing is skipped when the main menu is already shown, so repeated calls
                     // do not replay the enter animation or drop its state.
@@ -475,21 +478,21 @@ public class Andro_MainCrnrAct extends AppCompatActivity
     {
         // The stored value is compared with equals(false), so any non-Boolean or true value skips
         // scheduling. A null value would throw here.
-        if (prefsRepository.getValue("TIMED_RATE_NOTIFICATION_INITIALIZED").equals(false)) {
+        if (prefsRepository.getValue(Andro_PrefsRepository.TIMED_RATE_NOTIFICATION_INITIALIZED).equals(false)) {
 
             //if the alarm wasn't scheduled before, schedule it once
             AlarmInfo alarmInfo = new AlarmInfo();
-            alarmInfo.alarmId = 0;
+            alarmInfo.alarmId = Andro_RoundScheduledAlarmsFactory.ALARM_ID_RATE;
             alarmInfo.triggerAtMillis = Calendar.getInstance().getTimeInMillis() +
                     AlarmManager.INTERVAL_DAY / 24 / 60;//one minute from now
-            // An intervalMillis of -1 is passed to ScheduledAlarmHelper in place of a repeat
-            // period. This alarm is scheduled at most once, because of the flag set below.
-            alarmInfo.intervalMillis = -1;
+            // DO_NOT_REPEAT makes ScheduledAlarmHelper set a one-shot alarm. This alarm is
+            // scheduled at most once, because of the flag set below.
+            alarmInfo.intervalMillis = AlarmInfo.DO_NOT_REPEAT;
             ScheduledAlarmHelper.getInstance().scheduleAlarm(this, alarmInfo);
 
             // The flag is set only after scheduling, so the alarm is scheduled again on a later
             // start if scheduleAlarm throws first.
-            prefsRepository.setValue("TIMED_RATE_NOTIFICATION_INITIALIZED", true);
+            prefsRepository.setValue(Andro_PrefsRepository.TIMED_RATE_NOTIFICATION_INITIALIZED, true);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prisara.roundcorners.Andro_Act.Andro_CornersService;
 import com.prisara.roundcorners.Andro_CornerButtonView.Andro_FunnyButton.Andro_FunnyButton;
 import com.prisara.roundcorners.Andro_CornerButtonView.preferenceshelper.PreferencesHelper;
 import com.prisara.roundcorners.Andro_CornerUtils.Andro_AnalyticsUtils;
@@ -87,14 +88,14 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
         SwitchCompat notificationSwitch = (SwitchCompat) notificationOption.findViewById(R.id.boolean_option_switch);
         // The cast unboxes the stored value, so the preference under this key must hold a non-null
         // Boolean.
-        notificationSwitch.setChecked((boolean) preferencesHelper.getValue("CONTROL_NOTIFICATION_ENABLED"));
+        notificationSwitch.setChecked((boolean) preferencesHelper.getValue(Andro_PrefsRepository.CONTROL_NOTIFICATION_ENABLED));
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferencesHelper.setValue("CONTROL_NOTIFICATION_ENABLED", isChecked);
+                preferencesHelper.setValue(Andro_PrefsRepository.CONTROL_NOTIFICATION_ENABLED, isChecked);
                 // The value is saved before the broadcast, so receivers that read the preference
                 // see the new state.
-                LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(new Intent("MAIN_NOTIFICATION_STATUS_CHANGED_ACTION"));
+                LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(new Intent(Andro_CornersService.MAIN_NOTIFICATION_STATUS_CHANGED_ACTION));
             }
         });
 
@@ -119,7 +120,7 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
                                 // The entry with this identifier is the general setup and never
                                 // counts. The first custom per-app entry ends the loop. An empty
                                 // list leaves the flag false, so the option is shown.
-                                if (!model.identifier.equals("General. No Package Name.") && model.isCustom) {
+                                if (!model.identifier.equals(Andro_IsCornerInfo.GENERAL_IDENTIFIER) && model.isCustom) {
                                     isAnyAppCustomSetup = true;
                                     break;
                                 }

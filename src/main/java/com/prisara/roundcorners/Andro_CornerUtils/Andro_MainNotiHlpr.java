@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -30,7 +31,7 @@ public class Andro_MainNotiHlpr {
      */
     public Andro_MainNotiHlpr(Context context) {
         this.context = context.getApplicationContext();
-        defaultAndroIsCornerInfo.identifier = "General. No Package Name.";
+        defaultAndroIsCornerInfo.identifier = Andro_IsCornerInfo.GENERAL_IDENTIFIER;
         mNotificationManager = NotificationManagerCompat.from(context);
         // Request code 0 with no flags returns the same broadcast intent on every construction, so
         // the toggle action always reaches Andro_NotiPPReceiver.
@@ -54,7 +55,7 @@ public class Andro_MainNotiHlpr {
                 .setSmallIcon(R.drawable.rc_corners_setting)
                 .setContentTitle(context.getString(R.string.notification_main_title))
                 .setContentText(context.getString(R.string.notification_main_text))
-                .setColor(0xFF000000)
+                .setColor(Color.BLACK)
                 .addAction(R.drawable.rc_play, context.getString(R.string.notification_main_status_enabled), pendingSwitchIntent)
                 .setPriority(Notification.PRIORITY_MIN)
                 .setShowWhen(false)

@@ -55,7 +55,7 @@ public class Andro_RoundServiceRestartHelper {
      * lets cancel match the alarm set earlier.
      */
     private PendingIntent createPendingIntent(Context context) {
-        return PendingIntent.getBroadcast(context, 0,
+        return PendingIntent.getBroadcast(context, SERVICE_RESTART_REQUEST_CODE,
                 new Intent(context, Andro_RestartServiceReciver.class), 0);
     }
 

@@ -249,7 +249,7 @@ public class Andro_RoundSettingsHelper {
         final long id = identifier.hashCode();
         // The general entry has no per-app mode, so the mode category and switch are hidden for it
         // and shown for every other identifier.
-        if (identifier.equals("General. No Package Name.")) {
+        if (identifier.equals(Andro_IsCornerInfo.GENERAL_IDENTIFIER)) {
             modeCategory.setVisibility(View.GONE);
             titleModeCategory.setVisibility(View.GONE);
             descriptionModeCategory.setVisibility(View.GONE);
@@ -310,20 +310,20 @@ public class Andro_RoundSettingsHelper {
                         modeOptionSwitch.setChecked(false);
                         statusOptionSwitch.setChecked(true);
                         colorOptionButtonDrawable.setColor(Color.BLACK);
-                        String radius = context.getString(R.string.setting_radius) + ": " + 20;
+                        String radius = context.getString(R.string.setting_radius) + ": " + Andro_IsCornerInfo.DEFAULT_CORNER_RADIUS;
                         topLeftEnableOptionSwitch.setChecked(true);
                         // setProgress here is not from the user, so the radius listeners ignore it
                         // and the model's radius fields are not updated to 20 by this call.
-                        topLeftRadiusOptionSeekBar.setProgress(20);
+                        topLeftRadiusOptionSeekBar.setProgress(Andro_IsCornerInfo.DEFAULT_CORNER_RADIUS);
                         topLeftRadiusOptionTitle.setText(radius);
                         topRightEnableOptionSwitch.setChecked(true);
-                        topRightRadiusOptionSeekBar.setProgress(20);
+                        topRightRadiusOptionSeekBar.setProgress(Andro_IsCornerInfo.DEFAULT_CORNER_RADIUS);
                         topRightRadiusOptionTitle.setText(radius);
                         bottomLeftEnableOptionSwitch.setChecked(true);
-                        bottomLeftRadiusOptionSeekBar.setProgress(20);
+                        bottomLeftRadiusOptionSeekBar.setProgress(Andro_IsCornerInfo.DEFAULT_CORNER_RADIUS);
                         bottomLeftRadiusOptionTitle.setText(radius);
                         bottomRightEnableOptionSwitch.setChecked(true);
-                        bottomRightRadiusOptionSeekBar.setProgress(20);
+                        bottomRightRadiusOptionSeekBar.setProgress(Andro_IsCornerInfo.DEFAULT_CORNER_RADIUS);
                         bottomRightRadiusOptionTitle.setText(radius);
                         // The fixed arguments match the defaults shown above rather than the
                         // model's own flags.
@@ -339,7 +339,7 @@ public class Andro_RoundSettingsHelper {
         // The general entry always shows status and corner settings, whatever isCustom holds;
         // other entries show them only when marked custom. Corner, color and radius rows also need
         // areCornersEnabled.
-        if (this.androIsCornerInfo.identifier.equals("General. No Package Name.") || isCustom) {
+        if (this.androIsCornerInfo.identifier.equals(Andro_IsCornerInfo.GENERAL_IDENTIFIER) || isCustom) {
             statusCategory.setVisibility(View.VISIBLE);
             statusOption.setVisibility(View.VISIBLE);
             if (areCornersEnabled) {

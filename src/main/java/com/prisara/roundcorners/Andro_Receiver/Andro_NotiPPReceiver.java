@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.prisara.roundcorners.Andro_Act.Andro_CornersService;
 import com.prisara.roundcorners.Andro_Act.Andro_CrnrChangeActivity;
 import com.prisara.roundcorners.Andro_CornerUtils.Andro_AnalyticsUtils;
+import com.prisara.roundcorners.Andro_CornerUtils.Andro_AnlyConst;
 import com.prisara.roundcorners.Andro_Extra.Andro_DbRepository;
 import com.prisara.roundcorners.Andro_ModelData.Andro_IsCornerInfo;
 
@@ -68,7 +70,7 @@ public class Andro_NotiPPReceiver extends BroadcastReceiver {
                         public void onSuccess(Andro_IsCornerInfo itemInfo) {
 
                             // Tells open lists to reload their roundable infos.
-                            LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(new Intent("UPDATE_ROUNDABLE_INFOS_LIST_ACTION"));
+                            LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(new Intent(Andro_CornersService.UPDATE_ROUNDABLE_INFOS_LIST_ACTION));
 
                             Intent activityIntent = new Intent(context, Andro_CrnrChangeActivity.class);
 
@@ -77,13 +79,13 @@ public class Andro_NotiPPReceiver extends BroadcastReceiver {
                             activityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                             Bundle bundle = new Bundle();
-                            bundle.putBoolean("CORNERS_STATUS_KEY", itemInfo.areCornersEnabled);
+                            bundle.putBoolean(Andro_CrnrChangeActivity.CORNERS_STATUS_KEY, itemInfo.areCornersEnabled);
                             activityIntent.putExtras(bundle);
 
                             context.startActivity(activityIntent);
 
                             // Sent only after a successful save.
-                            Andro_AnalyticsUtils.getInstance().sendEvent("CATEGORY_NOTIFICATION_CORNERS_TOGGLE_CLICKED", "", "");
+                            Andro_AnalyticsUtils.getInstance().sendEvent(Andro_AnlyConst.CATEGORY_NOTIFICATION_CORNERS_TOGGLE_CLICKED, "", "");
                         }
 
                         @Override

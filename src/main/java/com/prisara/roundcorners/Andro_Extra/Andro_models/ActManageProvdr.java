@@ -1,6 +1,5 @@
 package com.prisara.roundcorners.Andro_Extra.Andro_models;
 
-import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,9 +15,8 @@ public class ActManageProvdr implements OpenAppProvdr {
     private ActivityManager activityManager;
     private Application application = new Application();
 
-    @SuppressLint("WrongConstant")
     public ActManageProvdr(Context context) {
-        activityManager = (ActivityManager) context.getSystemService("activity");
+        activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.prisara.roundcorners.Andro_Extra.Andro_models;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -23,9 +22,8 @@ public class UsageStatsProvdr implements OpenAppProvdr {
     private long endTime;
     private long currentTime;
 
-    @SuppressLint("WrongConstant")
     public UsageStatsProvdr(Context context) {
-        usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+        usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
     }
 
     @Override

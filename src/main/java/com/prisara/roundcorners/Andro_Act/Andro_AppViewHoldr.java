@@ -32,11 +32,10 @@ public class Andro_AppViewHoldr extends RecyclerView.ViewHolder {
         super(androAppview);
         this.listener = listener;
         context = androAppview.getContext();
-        iconImageView = (ImageView) androAppview.findViewById(R.id.image_view_app_icon);
-        nameTextView = (TextView) androAppview.findViewById(R.id.text_view_app_name);
-        applySwitchView = (SwitchCompat) androAppview.findViewById(R.id.switch_apply);
-        statusTextView = (TextView) androAppview.findViewById(R.id.text_view_status);
-        final Context context = androAppview.getContext();
+        iconImageView = androAppview.findViewById(R.id.image_view_app_icon);
+        nameTextView = androAppview.findViewById(R.id.text_view_app_name);
+        applySwitchView = androAppview.findViewById(R.id.switch_apply);
+        statusTextView = androAppview.findViewById(R.id.text_view_status);
         // Tapping the row reports the item's identifier to the listener for selection.
         androAppview.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -415,9 +415,9 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
                 // A missing launcher or the launcher in front both fall back to the default entry.
                 // Otherwise the last custom entry matching the package wins.
                 if (!(androLauncherPackageName == null || androLauncherPackageName.equals("") || foregroundAppPackageName.equals(androLauncherPackageName))) {
-                    Iterator it = androIsCornerInfos.iterator();
+                    Iterator<Andro_IsCornerInfo> it = androIsCornerInfos.iterator();
                     while (it.hasNext()) {
-                        Andro_IsCornerInfo androIsCornerInfo2 = (Andro_IsCornerInfo) it.next();
+                        Andro_IsCornerInfo androIsCornerInfo2 = it.next();
                         if (androIsCornerInfo2 != null && androIsCornerInfo2.identifier.equals(foregroundAppPackageName) && androIsCornerInfo2.isCustom) {
                             currentAndroIsCornerInfo = androIsCornerInfo2;
                             shouldUpdateRoundableView = false;
@@ -488,13 +488,10 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
             androRoundedShapeView.setBottomRightCorner(currentAndroIsCornerInfo.bottomRightCornerEnabled);
 
             // Radii are stored in dp and converted to pixels for this display.
-            float val = Andro_UtlsDisply.dpToPx(this, currentAndroIsCornerInfo.topRightCornerRadius);
-            float val2 = Andro_UtlsDisply.dpToPx(this, currentAndroIsCornerInfo.bottomLeftCornerRadius);
-            float val3 = Andro_UtlsDisply.dpToPx(this, currentAndroIsCornerInfo.bottomRightCornerRadius);
             androRoundedShapeView.setTopLeftCornerRadius(Andro_UtlsDisply.dpToPx(this, currentAndroIsCornerInfo.topLeftCornerRadius));
-            androRoundedShapeView.setTopRightCornerRadius(val);
-            androRoundedShapeView.setBottomLeftCornerRadius(val2);
-            androRoundedShapeView.setBottomRightCornerRadius(val3);
+            androRoundedShapeView.setTopRightCornerRadius(Andro_UtlsDisply.dpToPx(this, currentAndroIsCornerInfo.topRightCornerRadius));
+            androRoundedShapeView.setBottomLeftCornerRadius(Andro_UtlsDisply.dpToPx(this, currentAndroIsCornerInfo.bottomLeftCornerRadius));
+            androRoundedShapeView.setBottomRightCornerRadius(Andro_UtlsDisply.dpToPx(this, currentAndroIsCornerInfo.bottomRightCornerRadius));
             return;
         }
         androRoundedShapeView.setTopLeftCorner(false);

@@ -66,8 +66,8 @@ public class Andro_CornersStatusChangeDialog extends DialogFragment {
             }
         }
 
-        ImageView fab = (ImageView)builderView.findViewById(R.id.corners_status_image_view);
-        TextView fabBody = (TextView)builderView.findViewById(R.id.corners_status_body_text_view);
+        ImageView fab = builderView.findViewById(R.id.corners_status_image_view);
+        TextView fabBody = builderView.findViewById(R.id.corners_status_body_text_view);
 
         // Set the needed drawable and text by the corners status that was sent
         Bundle args = getArguments();

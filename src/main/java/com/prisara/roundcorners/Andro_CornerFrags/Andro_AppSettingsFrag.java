@@ -51,7 +51,7 @@ public class Andro_AppSettingsFrag extends Fragment {
         });
         ((TextView) appBar.findViewById(R.id.app_bar_title)).setText(R.string.individual_settings_button);
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_apps);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view_apps);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final Andro_AppViewRecyclerAdaptr adapter = new Andro_AppViewRecyclerAdaptr(new ArrayList<Andro_IsCornerInfo>(), mListener);
         recyclerView.setAdapter(adapter);

@@ -58,7 +58,7 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
         // container itself.
         final View rootView = inflater.inflate(R.layout.rc_general_settings, container, false);
         View appBar = rootView.findViewById(R.id.app_bar);
-        nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
+        nativeAdContainer = rootView.findViewById(R.id.native_ad_container);
         // nativeAdContainer must be assigned before this call, because loadNativeAds adds the ad
         // unit straight into it.
         loadNativeAds();
@@ -85,7 +85,7 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
         ((ImageView) notificationOption.findViewById(R.id.boolean_option_icon)).setImageResource(R.drawable.rc_notification);
         ((TextView) notificationOption.findViewById(R.id.boolean_option_title)).setText(R.string.setting_notification);
 
-        SwitchCompat notificationSwitch = (SwitchCompat) notificationOption.findViewById(R.id.boolean_option_switch);
+        SwitchCompat notificationSwitch = notificationOption.findViewById(R.id.boolean_option_switch);
         // The cast unboxes the stored value, so the preference under this key must hold a non-null
         // Boolean.
         notificationSwitch.setChecked((boolean) preferencesHelper.getValue(Andro_PrefsRepository.CONTROL_NOTIFICATION_ENABLED));
@@ -290,11 +290,11 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
      */
     public static void viewNative(NativeAd nativeAd, View ad_view, Context context) {
         try {
-            AdIconView adIconView = (AdIconView) ad_view.findViewById(R.id.native_ad_icon);
-            TextView textView = (TextView) ad_view.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) ad_view.findViewById(R.id.native_ad_body);
-            MediaView mediaView = (MediaView) ad_view.findViewById(R.id.native_ad_media);
-            TextView textView3 = (TextView) ad_view.findViewById(R.id.native_ad_sponsored_label);
+            AdIconView adIconView = ad_view.findViewById(R.id.native_ad_icon);
+            TextView textView = ad_view.findViewById(R.id.native_ad_title);
+            TextView textView2 = ad_view.findViewById(R.id.native_ad_body);
+            MediaView mediaView = ad_view.findViewById(R.id.native_ad_media);
+            TextView textView3 = ad_view.findViewById(R.id.native_ad_sponsored_label);
             mediaView.setListener(new MediaViewListener() {
                 public void onPlay(MediaView mediaView) {
                 }
@@ -320,8 +320,8 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
                 public void onVolumeChange(MediaView mediaView, float f) {
                 }
             });
-            TextView textView4 = (TextView) ad_view.findViewById(R.id.native_ad_social_context);
-            Button button = (Button) ad_view.findViewById(R.id.native_ad_call_to_action);
+            TextView textView4 = ad_view.findViewById(R.id.native_ad_social_context);
+            Button button = ad_view.findViewById(R.id.native_ad_call_to_action);
             textView4.setText(nativeAd.getAdSocialContext());
             button.setText(nativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift

@@ -47,12 +47,12 @@ public class Andro_MainMnuFrags extends Fragment {
         View rootView = inflater.inflate(R.layout.rc_main_menu, container, false);
 
         View appBar = rootView.findViewById(R.id.app_bar);
-        ((Andro_FunnyButton) appBar.findViewById(R.id.app_bar_back_button)).setVisibility(View.GONE);
+        appBar.findViewById(R.id.app_bar_back_button).setVisibility(View.GONE);
         ((TextView) appBar.findViewById(R.id.app_bar_title)).setText(R.string.app_name);
 
         // myBtn is reused for each button. Each listener is bound before the variable is
         // reassigned.
-        Andro_FunnyButton myBtn = ((Andro_FunnyButton) rootView.findViewById(R.id.general_settings_button));
+        Andro_FunnyButton myBtn = rootView.findViewById(R.id.general_settings_button);
         myBtn.setAction(new Andro_FunnyButton.OnClickListener() {
             @Override
             public void onClick(MotionEvent e) {
@@ -61,7 +61,7 @@ public class Andro_MainMnuFrags extends Fragment {
             }
         });
 
-        myBtn = ((Andro_FunnyButton) rootView.findViewById(R.id.individual_settings_button));
+        myBtn = rootView.findViewById(R.id.individual_settings_button);
         myBtn.setAction(new Andro_FunnyButton.OnClickListener() {
             @Override
             public void onClick(MotionEvent e) {
@@ -69,7 +69,7 @@ public class Andro_MainMnuFrags extends Fragment {
             }
         });
 
-        myBtn = ((Andro_FunnyButton) rootView.findViewById(R.id.rate_button));
+        myBtn = rootView.findViewById(R.id.rate_button);
         myBtn.setAction(new Andro_FunnyButton.OnClickListener() {
             @Override
             public void onClick(MotionEvent e) {
@@ -81,7 +81,7 @@ public class Andro_MainMnuFrags extends Fragment {
             }
         });
 
-        nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
+        nativeAdContainer = rootView.findViewById(R.id.native_ad_container);
         // Called after nativeAdContainer is assigned, because loadNativeAds adds the ad unit into
         // it.
         loadNativeAds();
@@ -231,11 +231,11 @@ public class Andro_MainMnuFrags extends Fragment {
      */
     public static void viewNative(NativeAd nativeAd, View ad_view, Context context) {
         try {
-            AdIconView adIconView = (AdIconView) ad_view.findViewById(R.id.native_ad_icon);
-            TextView textView = (TextView) ad_view.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) ad_view.findViewById(R.id.native_ad_body);
-            MediaView mediaView = (MediaView) ad_view.findViewById(R.id.native_ad_media);
-            TextView textView3 = (TextView) ad_view.findViewById(R.id.native_ad_sponsored_label);
+            AdIconView adIconView = ad_view.findViewById(R.id.native_ad_icon);
+            TextView textView = ad_view.findViewById(R.id.native_ad_title);
+            TextView textView2 = ad_view.findViewById(R.id.native_ad_body);
+            MediaView mediaView = ad_view.findViewById(R.id.native_ad_media);
+            TextView textView3 = ad_view.findViewById(R.id.native_ad_sponsored_label);
             mediaView.setListener(new MediaViewListener() {
                 public void onPlay(MediaView mediaView) {
                 }
@@ -261,8 +261,8 @@ public class Andro_MainMnuFrags extends Fragment {
                 public void onVolumeChange(MediaView mediaView, float f) {
                 }
             });
-            TextView textView4 = (TextView) ad_view.findViewById(R.id.native_ad_social_context);
-            Button button = (Button) ad_view.findViewById(R.id.native_ad_call_to_action);
+            TextView textView4 = ad_view.findViewById(R.id.native_ad_social_context);
+            Button button = ad_view.findViewById(R.id.native_ad_call_to_action);
             textView4.setText(nativeAd.getAdSocialContext());
             button.setText(nativeAd.getAdCallToAction());
             // INVISIBLE keeps the button's space reserved when the ad has no call to action.

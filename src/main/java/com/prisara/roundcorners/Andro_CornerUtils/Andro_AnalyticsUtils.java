@@ -44,16 +44,14 @@ public class Andro_AnalyticsUtils {
 	}
 
 	/**
-	 * Lazily creates the single shared instance; both the method and the class lock guard it, so
-	 * concurrent first calls get the same object.
+	 * Lazily creates the single shared instance; the method holds the class lock, so concurrent
+	 * first calls get the same object.
 	 */
 	public static synchronized Andro_AnalyticsUtils getInstance() {
-        synchronized (Andro_AnalyticsUtils.class) {
-            if (instance == null) {
-                instance = new Andro_AnalyticsUtils();
-            }
-            return instance;
-        }
-    }
+		if (instance == null) {
+			instance = new Andro_AnalyticsUtils();
+		}
+		return instance;
+	}
 
 }

@@ -80,15 +80,13 @@ public class Andro_RoundApp extends Application {
 	 */
 	public DisplayImageOptions getDefaultOptions() {
 
-		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheOnDisk(true)
 				.cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer(300)).build();
-
-		return defaultOptions;
 
 	}
 

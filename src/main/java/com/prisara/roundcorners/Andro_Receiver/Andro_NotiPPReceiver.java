@@ -49,7 +49,7 @@ public class Andro_NotiPPReceiver extends BroadcastReceiver {
                         itemInfo.areCornersEnabled = !itemInfo.areCornersEnabled;
                         // The id is forced to the general key so the save replaces that single
                         // record.
-                        itemInfo._id = (long) defaultAndroIsCornerInfo.hashCode();
+                        itemInfo._id = defaultAndroIsCornerInfo.hashCode();
                         androDbRepository.put(itemInfo).subscribe(new PutResultObserver());
                     }
 

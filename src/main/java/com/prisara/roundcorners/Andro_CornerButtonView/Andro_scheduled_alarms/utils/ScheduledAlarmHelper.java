@@ -53,14 +53,14 @@ public class ScheduledAlarmHelper {
         typesList.add(AlarmInfoFactory.class);
         // Both model types are registered before the put below, since the factory entry is stored
         // right after.
-        Andro_DbRepository.getInstance(appContext.getApplicationContext()).registerTypes(typesList);
+        Andro_DbRepository.getInstance(appContext).registerTypes(typesList);
 
         // Save the current factory class name
         AlarmInfoFactory alarmInfoFactory = new AlarmInfoFactory();
         alarmInfoFactory.className = factoryClass.getName();
         // The put is only subscribed; nothing waits for it, so the write may finish after init
         // returns.
-        Andro_DbRepository.getInstance(appContext.getApplicationContext()).put(alarmInfoFactory).subscribe();
+        Andro_DbRepository.getInstance(appContext).put(alarmInfoFactory).subscribe();
     }
 
     @SuppressLint("WrongConstant")

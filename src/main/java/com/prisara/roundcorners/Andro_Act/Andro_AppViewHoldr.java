@@ -28,16 +28,16 @@ public class Andro_AppViewHoldr extends RecyclerView.ViewHolder {
      * Binds one installed-app row; update must run before any click, since both listeners read the
      * current item.
      */
-    public Andro_AppViewHoldr(View androAppview, final Andro_AppSettingsFrag.OnFragmentInteractionListener listener) {
-        super(androAppview);
+    public Andro_AppViewHoldr(View itemView, final Andro_AppSettingsFrag.OnFragmentInteractionListener listener) {
+        super(itemView);
         this.listener = listener;
-        context = androAppview.getContext();
-        iconImageView = androAppview.findViewById(R.id.image_view_app_icon);
-        nameTextView = androAppview.findViewById(R.id.text_view_app_name);
-        applySwitchView = androAppview.findViewById(R.id.switch_apply);
-        statusTextView = androAppview.findViewById(R.id.text_view_status);
+        context = itemView.getContext();
+        iconImageView = itemView.findViewById(R.id.image_view_app_icon);
+        nameTextView = itemView.findViewById(R.id.text_view_app_name);
+        applySwitchView = itemView.findViewById(R.id.switch_apply);
+        statusTextView = itemView.findViewById(R.id.text_view_status);
         // Tapping the row reports the item's identifier to the listener for selection.
-        androAppview.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onSelectedApp(androIsCornerInfo.identifier);

@@ -37,9 +37,9 @@ public class Andro_AppViewRecyclerAdaptr extends RecyclerView.Adapter<Andro_AppV
     public Andro_AppViewHoldr onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout parameters are set by hand to fill the width and
         // wrap the height.
-        View androAppview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_installed_apps, null);
-        androAppview.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Andro_AppViewHoldr(androAppview, listener);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_installed_apps, null);
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new Andro_AppViewHoldr(itemView, listener);
     }
 
     @Override

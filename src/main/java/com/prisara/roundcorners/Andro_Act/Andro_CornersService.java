@@ -131,7 +131,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
         this.fakeView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
             @Override
-            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 calculateScreenParameters();
                 updateRoundedShapeViewParams();
                 try {
@@ -145,7 +145,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                ForegrndServiceManage();
+                manageForegroundService();
             }
         };
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.usageStatsEnabledBroadcastReceiver, new IntentFilter(USAGE_STATS_ENABLED_ACTION));
@@ -204,16 +204,16 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
         manageMainNotification();
     }
 
-    private void ForegrndServiceManage() {
+    private void manageForegroundService() {
         try {
             if (shouldUsageStatsBeUsed()) {
-                boolean androCornersEnabled = true;
+                boolean cornersEnabled = true;
                 if (defaultAndroIsCornerInfo != null) {
-                    androCornersEnabled = defaultAndroIsCornerInfo.areCornersEnabled;
+                    cornersEnabled = defaultAndroIsCornerInfo.areCornersEnabled;
                 }
                 // Foreground status is held only while per-app tracking runs. A missing default
                 // counts as enabled for the notification.
-                startForeground(Andro_MainNotiHlpr.MAIN_NOTIFICATION_ID, androMainNotiHlpr.updateNotification(androCornersEnabled));
+                startForeground(Andro_MainNotiHlpr.MAIN_NOTIFICATION_ID, androMainNotiHlpr.updateNotification(cornersEnabled));
                 Andro_OnOpenAppChecker.start(this);
                 return;
             }
@@ -228,9 +228,9 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
     }
 
     private boolean shouldUsageStatsBeUsed() {
-        boolean androCustomCornersEnabled = false;
-        boolean androUsageStatsPermissionEnabled = Andro_UsageStatsUtils.isUserStatsPermissionEnabled(this);
-        if (androUsageStatsPermissionEnabled) {
+        boolean customCornersEnabled = false;
+        boolean usageStatsPermissionEnabled = Andro_UsageStatsUtils.isUsageStatsPermissionEnabled(this);
+        if (usageStatsPermissionEnabled) {
             Iterator<Andro_IsCornerInfo> it = androIsCornerInfos.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -240,13 +240,13 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
                 // The shared default entry never counts as custom. Foreground tracking only pays
                 // off when some app has its own custom entry.
                 if (!androIsCornerInfo.identifier.equals(Andro_IsCornerInfo.GENERAL_IDENTIFIER) && androIsCornerInfo.isCustom) {
-                    androCustomCornersEnabled = true;
+                    customCornersEnabled = true;
                     break;
                 }
             }
         }
         // Without the usage-stats permission this is always false, whatever the list holds.
-        return androUsageStatsPermissionEnabled ? androCustomCornersEnabled : false;
+        return usageStatsPermissionEnabled ? customCornersEnabled : false;
     }
 
     public void addViews() {
@@ -409,17 +409,17 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
     private void checkIfUpdateCurrentRoundableInfo() {
         try {
             boolean shouldUpdateRoundableView = true;
-            Andro_IsCornerInfo androIsCornerInfo = currentAndroIsCornerInfo;
+            Andro_IsCornerInfo previousAndroIsCornerInfo = currentAndroIsCornerInfo;
             if (foregroundAppPackageName != null) {
-                String androLauncherPackageName = Andro_AppUtils.getActiveLauncherPackageName(this);
+                String launcherPackageName = Andro_AppUtils.getActiveLauncherPackageName(this);
                 // A missing launcher or the launcher in front both fall back to the default entry.
                 // Otherwise the last custom entry matching the package wins.
-                if (!(androLauncherPackageName == null || androLauncherPackageName.equals("") || foregroundAppPackageName.equals(androLauncherPackageName))) {
+                if (!(launcherPackageName == null || launcherPackageName.equals("") || foregroundAppPackageName.equals(launcherPackageName))) {
                     Iterator<Andro_IsCornerInfo> it = androIsCornerInfos.iterator();
                     while (it.hasNext()) {
-                        Andro_IsCornerInfo androIsCornerInfo2 = it.next();
-                        if (androIsCornerInfo2 != null && androIsCornerInfo2.identifier.equals(foregroundAppPackageName) && androIsCornerInfo2.isCustom) {
-                            currentAndroIsCornerInfo = androIsCornerInfo2;
+                        Andro_IsCornerInfo androIsCornerInfo = it.next();
+                        if (androIsCornerInfo != null && androIsCornerInfo.identifier.equals(foregroundAppPackageName) && androIsCornerInfo.isCustom) {
+                            currentAndroIsCornerInfo = androIsCornerInfo;
                             shouldUpdateRoundableView = false;
                         }
                     }
@@ -433,7 +433,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
             }
             // Redraws when the entry changed, and always while this app is in front, so edits made
             // in its own screens show at once.
-            if (!currentAndroIsCornerInfo.equals(androIsCornerInfo) || foregroundAppPackageName != null && foregroundAppPackageName.equals(getApplicationContext().getPackageName())) {
+            if (!currentAndroIsCornerInfo.equals(previousAndroIsCornerInfo) || foregroundAppPackageName != null && foregroundAppPackageName.equals(getApplicationContext().getPackageName())) {
                 updateRoundedShapeForRoundable();
                 manageMainNotification();
             }
@@ -468,7 +468,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
                         Andro_CornersService.this.androIsCornerInfos = androIsCornerInfos;
                         updateDefaultRoundableInfo();
                         checkIfUpdateCurrentRoundableInfo();
-                        ForegrndServiceManage();
+                        manageForegroundService();
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class Andro_CrnrChangeActivity extends AppCompatActivity
     }
 
     @Override
-    public void ondCornerStatusChangeDialogDismissed() {
+    public void onCornerStatusChangeDialogDismissed() {
         finish();
     }
 }

@@ -90,13 +90,13 @@ public class Andro_MainCrnrAct extends AppCompatActivity
                     try {
                         if (Andro_WelcomeAct.facebookAd != null)
                             Andro_WelcomeAct.facebookAd.loadAd();
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -210,7 +210,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
             }
         }
         if (requestCode == ACTION_MANAGE_USAGE_STATS_PERMISSION_REQUEST_CODE) {
-            if (Andro_UsageStatsUtils.isUserStatsPermissionEnabled(this)) {
+            if (Andro_UsageStatsUtils.isUsageStatsPermissionEnabled(this)) {
                 Intent intent = new Intent(Andro_CornersService.USAGE_STATS_ENABLED_ACTION);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
@@ -238,14 +238,14 @@ public class Andro_MainCrnrAct extends AppCompatActivity
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
 
-        Fragment mfrg = Andro_SettingsFragment.newInstance(Andro_IsCornerInfo.GENERAL_IDENTIFIER, Andro_GnrlFrag.class);
+        Fragment fragment = Andro_SettingsFragment.newInstance(Andro_IsCornerInfo.GENERAL_IDENTIFIER, Andro_GnrlFrag.class);
 
         // Add the transaction to the back stack
         trans.setCustomAnimations(
                 R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right
         );
-        trans.replace(R.id.activity_main_root, mfrg, Andro_GnrlFrag.class.getSimpleName());
+        trans.replace(R.id.activity_main_root, fragment, Andro_GnrlFrag.class.getSimpleName());
         // This screen is added to the back stack, so back returns to the previous screen rather
         // than finishing the activity.
         trans.addToBackStack(null);
@@ -265,16 +265,16 @@ public class Andro_MainCrnrAct extends AppCompatActivity
                             Andro_WelcomeAct.facebookAd.loadAd();
                         }
                     }
-                    catch (Exception localException)
+                    catch (Exception e)
                     {
-                        localException.printStackTrace();//Fb ads
+                        e.printStackTrace();//Fb ads
                     }
                 }
             }
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            localException1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -283,18 +283,18 @@ public class Andro_MainCrnrAct extends AppCompatActivity
     public void onAppSellectionClick() {
         // Without usage stats permission, the app list is not opened and a dialog asks for access
         // instead. The granted result comes back through onActivityResult with request code 1.
-        if (Andro_UsageStatsUtils.isUserStatsPermissionEnabled(this)) {
+        if (Andro_UsageStatsUtils.isUsageStatsPermissionEnabled(this)) {
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction trans = manager.beginTransaction();
 
-            Fragment mfrg = new Andro_AppSettingsFrag();
+            Fragment fragment = new Andro_AppSettingsFrag();
 
             // Add the transaction to the back stack
             trans.setCustomAnimations(
                     R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right
             );
-            trans.replace(R.id.activity_main_root, mfrg, Andro_AppSettingsFrag.class.getSimpleName());
+            trans.replace(R.id.activity_main_root, fragment, Andro_AppSettingsFrag.class.getSimpleName());
             trans.addToBackStack(null);
             trans.commit();
 
@@ -312,14 +312,14 @@ public class Andro_MainCrnrAct extends AppCompatActivity
                                 Andro_WelcomeAct.facebookAd.loadAd();
                             }
                         }
-                        catch (Exception localException)
+                        catch (Exception e)
                         {
-                            localException.printStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 }
             }
-            catch (Exception localException1) { localException1.printStackTrace(); }
+            catch (Exception e) { e.printStackTrace(); }
         } else {
             UsageStatsDialogFragment usageStatsDialogFragment = new UsageStatsDialogFragment();
             usageStatsDialogFragment.show(getSupportFragmentManager(), UsageStatsDialogFragment.class.getSimpleName());
@@ -327,18 +327,18 @@ public class Andro_MainCrnrAct extends AppCompatActivity
     }
 
     @Override
-    public void onSelectedApp(String pkgNme) {
+    public void onSelectedApp(String packageName) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
 
-        Fragment mfrg = Andro_SettingsFragment.newInstance(pkgNme, Andro_AppOptnFrags.class);
+        Fragment fragment = Andro_SettingsFragment.newInstance(packageName, Andro_AppOptnFrags.class);
 
         // Add the transaction to the back stack
         trans.setCustomAnimations(
                 R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right
         );
-        trans.replace(R.id.activity_main_root, mfrg, Andro_AppOptnFrags.class.getSimpleName());
+        trans.replace(R.id.activity_main_root, fragment, Andro_AppOptnFrags.class.getSimpleName());
         trans.addToBackStack(null);
         trans.commit();
     }
@@ -408,7 +408,7 @@ public class Andro_MainCrnrAct extends AppCompatActivity
             if (!Andro_OvrUtls.isOverlaySettingEnabled(this)) {
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction trans = manager.beginTransaction();
-                Fragment mfrg = new Andro_BorderSettingFrag();
+                Fragment fragment = new Andro_BorderSettingFrag();
                 trans.setCustomAnimations(
                         R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right
@@ -416,34 +416,34 @@ public class Andro_MainCrnrAct extends AppCompatActivity
                 // None of these transactions are added to the back stack, so back from an
                 // onboarding or menu screen finishes the activity instead of returning to an
                 // earlier step.
-                trans.replace(R.id.activity_main_root, mfrg, Andro_BorderSettingFrag.class.getSimpleName());
+                trans.replace(R.id.activity_main_root, fragment, Andro_BorderSettingFrag.class.getSimpleName());
                 trans.commit();
             } else {
                 if ((boolean) prefsRepository.getValue(Andro_PrefsRepository.ONBOARDING_USAGE_STATS_REFUSED) ||
-                        Andro_UsageStatsUtils.isUserStatsPermissionEnabled(this)) {
+                        Andro_UsageStatsUtils.isUsageStatsPermissionEnabled(this)) {
                     // Replacing is skipped when the main menu is already shown, so repeated calls
                     // do not replay the enter animation or drop its state.
                     if (!(getSupportFragmentManager().findFragmentById(R.id.activity_main_root) instanceof
                             Andro_MainMnuFrags)) {
                         FragmentManager manager = getSupportFragmentManager();
                         FragmentTransaction trans = manager.beginTransaction();
-                        Fragment mfrg = new Andro_MainMnuFrags();
+                        Fragment fragment = new Andro_MainMnuFrags();
                         trans.setCustomAnimations(
                                 R.anim.enter_from_right, R.anim.exit_to_left,
                                 R.anim.enter_from_left, R.anim.exit_to_right
                         );
-                        trans.replace(R.id.activity_main_root, mfrg, Andro_MainMnuFrags.class.getSimpleName());
+                        trans.replace(R.id.activity_main_root, fragment, Andro_MainMnuFrags.class.getSimpleName());
                         trans.commit();
                     }
                 } else {
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction trans = manager.beginTransaction();
-                    Fragment mfrg = new Andro_BorderUsgSettingFrg();
+                    Fragment fragment = new Andro_BorderUsgSettingFrg();
                     trans.setCustomAnimations(
                             R.anim.enter_from_right, R.anim.exit_to_left,
                             R.anim.enter_from_left, R.anim.exit_to_right
                     );
-                    trans.replace(R.id.activity_main_root, mfrg, Andro_BorderUsgSettingFrg.class.getSimpleName());
+                    trans.replace(R.id.activity_main_root, fragment, Andro_BorderUsgSettingFrg.class.getSimpleName());
                     trans.commit();
                 }
             }
@@ -453,22 +453,22 @@ public class Andro_MainCrnrAct extends AppCompatActivity
             if (getSupportFragmentManager().findFragmentById(R.id.activity_main_root) instanceof Andro_BorderFrag1) {
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction trans = manager.beginTransaction();
-                Fragment mfrg = new Andro_BorderFrag2();
+                Fragment fragment = new Andro_BorderFrag2();
                 trans.setCustomAnimations(
                         R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right
                 );
-                trans.replace(R.id.activity_main_root, mfrg, Andro_BorderFrag2.class.getSimpleName());
+                trans.replace(R.id.activity_main_root, fragment, Andro_BorderFrag2.class.getSimpleName());
                 trans.commit();
             } else {
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction trans = manager.beginTransaction();
-                Fragment mfrg = new Andro_BorderFrag1();
+                Fragment fragment = new Andro_BorderFrag1();
                 trans.setCustomAnimations(
                         R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right
                 );
-                trans.replace(R.id.activity_main_root, mfrg, Andro_BorderFrag1.class.getSimpleName());
+                trans.replace(R.id.activity_main_root, fragment, Andro_BorderFrag1.class.getSimpleName());
                 trans.commit();
             }
         }

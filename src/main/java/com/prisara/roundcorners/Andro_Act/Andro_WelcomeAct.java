@@ -30,11 +30,11 @@ public class Andro_WelcomeAct extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.rc_splash);
 
-        ShowAdFacebook();
+        showAdFacebook();
 
-        SpinKitView spin_kit = findViewById(R.id.spin_kit);
-        FadingCircle row = new FadingCircle();
-        spin_kit.setIndeterminateDrawable(row);
+        SpinKitView spinKit = findViewById(R.id.spin_kit);
+        FadingCircle fadingCircle = new FadingCircle();
+        spinKit.setIndeterminateDrawable(fadingCircle);
         // The splash stays up for 3000 ms (3 seconds), giving the ad time to start loading before
         // moving to Andro_MainCrnrAct.
         handler.postDelayed(openStartActivityRunnable, 3000L);
@@ -48,7 +48,7 @@ public class Andro_WelcomeAct extends AppCompatActivity
         handler.removeCallbacks(openStartActivityRunnable);
     }
 
-    private void ShowAdFacebook()
+    private void showAdFacebook()
     {
         // This replaces any earlier ad in the shared static field. Andro_MainCrnrAct reads that
         // field, and it stays null until this activity has run.
@@ -57,7 +57,7 @@ public class Andro_WelcomeAct extends AppCompatActivity
         this.facebookAd.setAdListener(new InterstitialAdListener()
         {
             @Override
-            public void onInterstitialDismissed(Ad paramAnonymousAd)
+            public void onInterstitialDismissed(Ad ad)
             {
                 // After each dismissal, the next ad is loaded at once so that the following show()
                 // call can find one ready.
@@ -65,19 +65,19 @@ public class Andro_WelcomeAct extends AppCompatActivity
             }
 
             @Override
-            public void onAdClicked(Ad paramAnonymousAd) {}
+            public void onAdClicked(Ad ad) {}
 
             @Override
-            public void onAdLoaded(Ad paramAnonymousAd) {}
+            public void onAdLoaded(Ad ad) {}
 
             @Override
-            public void onError(Ad paramAnonymousAd, AdError paramAnonymousAdError) {}
+            public void onError(Ad ad, AdError adError) {}
 
             @Override
-            public void onInterstitialDisplayed(Ad paramAnonymousAd) {}
+            public void onInterstitialDisplayed(Ad ad) {}
 
             @Override
-            public void onLoggingImpression(Ad paramAnonymousAd) {}
+            public void onLoggingImpression(Ad ad) {}
         });
     }
 

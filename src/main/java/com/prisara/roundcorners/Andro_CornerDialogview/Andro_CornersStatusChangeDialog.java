@@ -66,8 +66,8 @@ public class Andro_CornersStatusChangeDialog extends DialogFragment {
             }
         }
 
-        ImageView fab = builderView.findViewById(R.id.corners_status_image_view);
-        TextView fabBody = builderView.findViewById(R.id.corners_status_body_text_view);
+        ImageView statusImageView = builderView.findViewById(R.id.corners_status_image_view);
+        TextView statusBodyTextView = builderView.findViewById(R.id.corners_status_body_text_view);
 
         // Set the needed drawable and text by the corners status that was sent
         Bundle args = getArguments();
@@ -78,11 +78,11 @@ public class Andro_CornersStatusChangeDialog extends DialogFragment {
         }
 
         if (cornersStatus) {
-            fab.setImageResource(R.drawable.rc_on);
-            fabBody.setText(R.string.dialog_corners_status_changed_body_enabled);
+            statusImageView.setImageResource(R.drawable.rc_on);
+            statusBodyTextView.setText(R.string.dialog_corners_status_changed_body_enabled);
         } else {
-            fab.setImageResource(R.drawable.rc_off);
-            fabBody.setText(R.string.dialog_corners_status_changed_body_disabled);
+            statusImageView.setImageResource(R.drawable.rc_off);
+            statusBodyTextView.setText(R.string.dialog_corners_status_changed_body_disabled);
         }
 
         ((Andro_FunnyButton)builderView.findViewById(R.id.ok_button)).setAction(new Andro_FunnyButton.OnClickListener() {
@@ -103,7 +103,7 @@ public class Andro_CornersStatusChangeDialog extends DialogFragment {
     }
 
     public interface OnFragmentInteractionListener {
-        void ondCornerStatusChangeDialogDismissed();
+        void onCornerStatusChangeDialogDismissed();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class Andro_CornersStatusChangeDialog extends DialogFragment {
 
         // Null after onDetach, so a dismissal after detaching does not call the host.
         if (mListener != null) {
-            mListener.ondCornerStatusChangeDialogDismissed();
+            mListener.onCornerStatusChangeDialogDismissed();
         }
     }
 

@@ -110,13 +110,13 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
                     }
 
                     @Override
-                    public void onSuccess(List<Andro_IsCornerInfo> andro_isCornerInfos) {
+                    public void onSuccess(List<Andro_IsCornerInfo> cornerInfos) {
                         // Without usage-stats access, per-app setups are not taken into account
                         // and the notification option stays visible.
-                        boolean isUstatsEnabled = Andro_UsageStatsUtils.isUserStatsPermissionEnabled(context);
+                        boolean isUsageStatsEnabled = Andro_UsageStatsUtils.isUsageStatsPermissionEnabled(context);
                         boolean isAnyAppCustomSetup = false;
-                        if (isUstatsEnabled) {
-                            for (Andro_IsCornerInfo model : andro_isCornerInfos) {
+                        if (isUsageStatsEnabled) {
+                            for (Andro_IsCornerInfo model : cornerInfos) {
                                 // The entry with this identifier is the general setup and never
                                 // counts. The first custom per-app entry ends the loop. An empty
                                 // list leaves the flag false, so the option is shown.
@@ -128,7 +128,7 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
                         }
                         // Both the category header and the option row are toggled together so that
                         // no header is left without its row.
-                        if (isUstatsEnabled && isAnyAppCustomSetup) {
+                        if (isUsageStatsEnabled && isAnyAppCustomSetup) {
                             // An individual setup for an app is enabled, so the main notification is useless
                             notificationCategory.setVisibility(View.GONE);
                             notificationOption.setVisibility(View.GONE);
@@ -222,8 +222,7 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
                         try {
                             // Callbacks for any ad object other than the current one are ignored.
                             if (nativeAd != null && nativeAd == ad) {
-                                if (adView == null) {
-                                } else {
+                                if (adView != null) {
                                     // Views from an earlier registration are released before the
                                     // new one is bound.
                                     nativeAd.unregisterView();
@@ -288,13 +287,13 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
      * Fills the ad unit's views from a loaded NativeAd and registers them for interaction. The
      * context parameter is not used.
      */
-    public static void viewNative(NativeAd nativeAd, View ad_view, Context context) {
+    public static void viewNative(NativeAd nativeAd, View adView, Context context) {
         try {
-            AdIconView adIconView = ad_view.findViewById(R.id.native_ad_icon);
-            TextView textView = ad_view.findViewById(R.id.native_ad_title);
-            TextView textView2 = ad_view.findViewById(R.id.native_ad_body);
-            MediaView mediaView = ad_view.findViewById(R.id.native_ad_media);
-            TextView textView3 = ad_view.findViewById(R.id.native_ad_sponsored_label);
+            AdIconView adIconView = adView.findViewById(R.id.native_ad_icon);
+            TextView titleTextView = adView.findViewById(R.id.native_ad_title);
+            TextView bodyTextView = adView.findViewById(R.id.native_ad_body);
+            MediaView mediaView = adView.findViewById(R.id.native_ad_media);
+            TextView sponsoredLabelTextView = adView.findViewById(R.id.native_ad_sponsored_label);
             mediaView.setListener(new MediaViewListener() {
                 public void onPlay(MediaView mediaView) {
                 }
@@ -317,33 +316,33 @@ public class Andro_GnrlFrag extends Andro_SettingsFragment {
                 public void onFullscreenForeground(MediaView mediaView) {
                 }
 
-                public void onVolumeChange(MediaView mediaView, float f) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                 }
             });
-            TextView textView4 = ad_view.findViewById(R.id.native_ad_social_context);
-            Button button = ad_view.findViewById(R.id.native_ad_call_to_action);
-            textView4.setText(nativeAd.getAdSocialContext());
-            button.setText(nativeAd.getAdCallToAction());
+            TextView socialContextTextView = adView.findViewById(R.id.native_ad_social_context);
+            Button callToActionButton = adView.findViewById(R.id.native_ad_call_to_action);
+            socialContextTextView.setText(nativeAd.getAdSocialContext());
+            callToActionButton.setText(nativeAd.getAdCallToAction());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when there is no call to action.
-            button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-            textView.setText(nativeAd.getAdvertiserName());
-            textView2.setText(nativeAd.getAdBodyText());
-            textView3.setText(nativeAd.getSponsoredTranslation());
+            callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            titleTextView.setText(nativeAd.getAdvertiserName());
+            bodyTextView.setText(nativeAd.getAdBodyText());
+            sponsoredLabelTextView.setText(nativeAd.getSponsoredTranslation());
             // Only the icon, media view and button are clickable. The title, body and social text
             // are not.
-            List arrayList = new ArrayList();
-            arrayList.add(adIconView);
-            arrayList.add(mediaView);
-            arrayList.add(button);
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(adIconView);
+            clickableViews.add(mediaView);
+            clickableViews.add(callToActionButton);
             // Registration happens after the text is set, so the views are already filled when the
             // SDK takes them over.
-            nativeAd.registerViewForInteraction(ad_view, mediaView, adIconView, arrayList);
+            nativeAd.registerViewForInteraction(adView, mediaView, adIconView, clickableViews);
             NativeComponentTag.tagView(adIconView, NativeComponentTag.AD_ICON);
-            NativeComponentTag.tagView(textView, NativeComponentTag.AD_TITLE);
-            NativeComponentTag.tagView(textView2, NativeComponentTag.AD_BODY);
-            NativeComponentTag.tagView(textView4, NativeComponentTag.AD_SOCIAL_CONTEXT);
-            NativeComponentTag.tagView(button, NativeComponentTag.AD_CALL_TO_ACTION);
+            NativeComponentTag.tagView(titleTextView, NativeComponentTag.AD_TITLE);
+            NativeComponentTag.tagView(bodyTextView, NativeComponentTag.AD_BODY);
+            NativeComponentTag.tagView(socialContextTextView, NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeComponentTag.tagView(callToActionButton, NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
             // Errors are only logged, so a unit that fails partway through binding may be left
             // partly filled.

@@ -163,8 +163,7 @@ public class Andro_MainMnuFrags extends Fragment {
                             // Only the ad created here is rendered. Callbacks for any other ad
                             // object are ignored.
                             if (nativeAd != null && nativeAd == ad) {
-                                if (adView == null) {
-                                } else {
+                                if (adView != null) {
                                     // Releases any earlier view registration before the views are
                                     // bound again.
                                     nativeAd.unregisterView();
@@ -229,13 +228,13 @@ public class Andro_MainMnuFrags extends Fragment {
     /**
      * Binds the loaded ad's text and media to the unit's views. The context argument is unused.
      */
-    public static void viewNative(NativeAd nativeAd, View ad_view, Context context) {
+    public static void viewNative(NativeAd nativeAd, View adView, Context context) {
         try {
-            AdIconView adIconView = ad_view.findViewById(R.id.native_ad_icon);
-            TextView textView = ad_view.findViewById(R.id.native_ad_title);
-            TextView textView2 = ad_view.findViewById(R.id.native_ad_body);
-            MediaView mediaView = ad_view.findViewById(R.id.native_ad_media);
-            TextView textView3 = ad_view.findViewById(R.id.native_ad_sponsored_label);
+            AdIconView adIconView = adView.findViewById(R.id.native_ad_icon);
+            TextView titleTextView = adView.findViewById(R.id.native_ad_title);
+            TextView bodyTextView = adView.findViewById(R.id.native_ad_body);
+            MediaView mediaView = adView.findViewById(R.id.native_ad_media);
+            TextView sponsoredLabelTextView = adView.findViewById(R.id.native_ad_sponsored_label);
             mediaView.setListener(new MediaViewListener() {
                 public void onPlay(MediaView mediaView) {
                 }
@@ -258,29 +257,29 @@ public class Andro_MainMnuFrags extends Fragment {
                 public void onFullscreenForeground(MediaView mediaView) {
                 }
 
-                public void onVolumeChange(MediaView mediaView, float f) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                 }
             });
-            TextView textView4 = ad_view.findViewById(R.id.native_ad_social_context);
-            Button button = ad_view.findViewById(R.id.native_ad_call_to_action);
-            textView4.setText(nativeAd.getAdSocialContext());
-            button.setText(nativeAd.getAdCallToAction());
+            TextView socialContextTextView = adView.findViewById(R.id.native_ad_social_context);
+            Button callToActionButton = adView.findViewById(R.id.native_ad_call_to_action);
+            socialContextTextView.setText(nativeAd.getAdSocialContext());
+            callToActionButton.setText(nativeAd.getAdCallToAction());
             // INVISIBLE keeps the button's space reserved when the ad has no call to action.
-            button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-            textView.setText(nativeAd.getAdvertiserName());
-            textView2.setText(nativeAd.getAdBodyText());
-            textView3.setText(nativeAd.getSponsoredTranslation());
+            callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            titleTextView.setText(nativeAd.getAdvertiserName());
+            bodyTextView.setText(nativeAd.getAdBodyText());
+            sponsoredLabelTextView.setText(nativeAd.getSponsoredTranslation());
             // Only these three views react to clicks on the ad.
-            List arrayList = new ArrayList();
-            arrayList.add(adIconView);
-            arrayList.add(mediaView);
-            arrayList.add(button);
-            nativeAd.registerViewForInteraction(ad_view, mediaView, adIconView, arrayList);
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(adIconView);
+            clickableViews.add(mediaView);
+            clickableViews.add(callToActionButton);
+            nativeAd.registerViewForInteraction(adView, mediaView, adIconView, clickableViews);
             NativeComponentTag.tagView(adIconView, NativeComponentTag.AD_ICON);
-            NativeComponentTag.tagView(textView, NativeComponentTag.AD_TITLE);
-            NativeComponentTag.tagView(textView2, NativeComponentTag.AD_BODY);
-            NativeComponentTag.tagView(textView4, NativeComponentTag.AD_SOCIAL_CONTEXT);
-            NativeComponentTag.tagView(button, NativeComponentTag.AD_CALL_TO_ACTION);
+            NativeComponentTag.tagView(titleTextView, NativeComponentTag.AD_TITLE);
+            NativeComponentTag.tagView(bodyTextView, NativeComponentTag.AD_BODY);
+            NativeComponentTag.tagView(socialContextTextView, NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeComponentTag.tagView(callToActionButton, NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
             e.printStackTrace();
         }

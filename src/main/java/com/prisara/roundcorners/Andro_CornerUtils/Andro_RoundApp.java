@@ -46,10 +46,10 @@ public class Andro_RoundApp extends Application {
 	}
 
 	private void manageAppVersion() {
-		PreferencesHelper phelper = Andro_PrefsRepository.getInstance(this);
+		PreferencesHelper preferencesHelper = Andro_PrefsRepository.getInstance(this);
 		// The stored version is read, then the key is always overwritten with 15.
-		int currentVersion = (Integer) phelper.getValue(Andro_PrefsRepository.CURRENT_APP_VERSION_CODE);
-		phelper.setValue(Andro_PrefsRepository.CURRENT_APP_VERSION_CODE, 15);
+		int currentVersion = (Integer) preferencesHelper.getValue(Andro_PrefsRepository.CURRENT_APP_VERSION_CODE);
+		preferencesHelper.setValue(Andro_PrefsRepository.CURRENT_APP_VERSION_CODE, 15);
 	}
 
 	/**

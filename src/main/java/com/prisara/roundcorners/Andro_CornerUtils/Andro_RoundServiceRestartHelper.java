@@ -39,15 +39,15 @@ public class Andro_RoundServiceRestartHelper {
      */
     public static void scheduleServiceRestart(Context context) {
         context = context.getApplicationContext();
-        PendingIntent pintent = instance.createPendingIntent(context);
-        instance.cancelTimedNotificationFromPendingIntent(pintent);
-        instance.setTimedNotificationFromPendingIntent(pintent);
+        PendingIntent pendingIntent = instance.createPendingIntent(context);
+        instance.cancelTimedNotificationFromPendingIntent(pendingIntent);
+        instance.setTimedNotificationFromPendingIntent(pendingIntent);
     }
 
     public static void cancelScheduleRestart(Context context) {
         context = context.getApplicationContext();
-        PendingIntent pintent = instance.createPendingIntent(context);
-        instance.cancelTimedNotificationFromPendingIntent(pintent);
+        PendingIntent pendingIntent = instance.createPendingIntent(context);
+        instance.cancelTimedNotificationFromPendingIntent(pendingIntent);
     }
 
     /**
@@ -62,8 +62,8 @@ public class Andro_RoundServiceRestartHelper {
     private void setTimedNotificationFromPendingIntent(PendingIntent pi) {
         // 30 * 60 * 1000 = 1800000 ms; with inexact repeating the system may batch or shift when
         // each broadcast arrives.
-        int delayinminutes = 30;
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + delayinminutes * 60 * 1000, delayinminutes * 60 * 1000, pi);
+        int delayInMinutes = 30;
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + delayInMinutes * 60 * 1000, delayInMinutes * 60 * 1000, pi);
     }
 
     private void cancelTimedNotificationFromPendingIntent(PendingIntent pi) {

@@ -50,7 +50,7 @@ public class Andro_DbRepository extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         cupboard.withDatabase(sqLiteDatabase).upgradeTables();
     }
 

@@ -27,7 +27,7 @@ public class Andro_UsageStatsUtils {
         }
     }
 
-    public static boolean isUserStatsPermissionEnabled(Context context) {
+    public static boolean isUsageStatsPermissionEnabled(Context context) {
         // Treated as granted where the permission does not exist.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) return true;
 

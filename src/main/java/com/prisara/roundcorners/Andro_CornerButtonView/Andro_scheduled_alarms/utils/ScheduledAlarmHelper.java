@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.prisara.roundcorners.Andro_CornerButtonView.Andro_scheduled_alarms.Andro_broadcast_receivers.AlarmSchedulerBroadcastReceiver;
 import com.prisara.roundcorners.Andro_CornerButtonView.Andro_scheduled_alarms.Andro_model.AlarmInfo;
 import com.prisara.roundcorners.Andro_CornerButtonView.Andro_scheduled_alarms.Andro_model.AlarmInfoFactory;
-import com.prisara.roundcorners.Andro_CornerUtils.Andro_RoundScheduledAlarmsFactory;
 import com.prisara.roundcorners.Andro_Extra.Andro_DbRepository;
 
 import java.util.ArrayList;
@@ -42,9 +41,9 @@ public class ScheduledAlarmHelper {
     /**
      * Initializes the needed stuff for this helper to work
      * @param context - a {@link Context} object
-     * @param factoryClass - The class of the {@link com.prisara.roundcorners.Andro_CornerUtils.Andro_RoundScheduledAlarmsFactory}
+     * @param factoryClass - The class of the {@link ScheduledAlarmsFactory} that handles the alarms
      */
-    public void init(Context context, Class<Andro_RoundScheduledAlarmsFactory> factoryClass) {
+    public void init(Context context, Class<? extends ScheduledAlarmsFactory> factoryClass) {
         // The application context is used so the repository does not hold an Activity.
         Context appContext = context.getApplicationContext();
         // Register the needed data base models to be stored

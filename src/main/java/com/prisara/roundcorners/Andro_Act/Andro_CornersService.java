@@ -35,7 +35,6 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -231,12 +230,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
         boolean customCornersEnabled = false;
         boolean usageStatsPermissionEnabled = Andro_UsageStatsUtils.isUsageStatsPermissionEnabled(this);
         if (usageStatsPermissionEnabled) {
-            Iterator<Andro_IsCornerInfo> it = androIsCornerInfos.iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-                Andro_IsCornerInfo androIsCornerInfo = it.next();
+            for (Andro_IsCornerInfo androIsCornerInfo : androIsCornerInfos) {
                 // The shared default entry never counts as custom. Foreground tracking only pays
                 // off when some app has its own custom entry.
                 if (!androIsCornerInfo.identifier.equals(Andro_IsCornerInfo.GENERAL_IDENTIFIER) && androIsCornerInfo.isCustom) {
@@ -415,9 +409,7 @@ public class Andro_CornersService extends Service implements OnOpenAppChngListne
                 // A missing launcher or the launcher in front both fall back to the default entry.
                 // Otherwise the last custom entry matching the package wins.
                 if (!(launcherPackageName == null || launcherPackageName.equals("") || foregroundAppPackageName.equals(launcherPackageName))) {
-                    Iterator<Andro_IsCornerInfo> it = androIsCornerInfos.iterator();
-                    while (it.hasNext()) {
-                        Andro_IsCornerInfo androIsCornerInfo = it.next();
+                    for (Andro_IsCornerInfo androIsCornerInfo : androIsCornerInfos) {
                         if (androIsCornerInfo != null && androIsCornerInfo.identifier.equals(foregroundAppPackageName) && androIsCornerInfo.isCustom) {
                             currentAndroIsCornerInfo = androIsCornerInfo;
                             shouldUpdateRoundableView = false;

@@ -52,9 +52,9 @@ public class Andro_WelcomeAct extends AppCompatActivity
     {
         // This replaces any earlier ad in the shared static field. Andro_MainCrnrAct reads that
         // field, and it stays null until this activity has run.
-        this.facebookAd = new InterstitialAd(getApplicationContext(), getString(R.string.fb_full));
-        this.facebookAd.loadAd();
-        this.facebookAd.setAdListener(new InterstitialAdListener()
+        facebookAd = new InterstitialAd(getApplicationContext(), getString(R.string.fb_full));
+        facebookAd.loadAd();
+        facebookAd.setAdListener(new InterstitialAdListener()
         {
             @Override
             public void onInterstitialDismissed(Ad ad)
